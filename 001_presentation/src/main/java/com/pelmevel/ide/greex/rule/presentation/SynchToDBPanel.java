@@ -615,6 +615,7 @@ public class SynchToDBPanel extends Composite {
 	private void disableInvalidOptions(Button button, Label label, String toolTipText) {
 		button.setSelection(false);
 		button.setEnabled(false);
+		button.setData("message", toolTipText);
 		label.setToolTipText(toolTipText);
 	}
 	
