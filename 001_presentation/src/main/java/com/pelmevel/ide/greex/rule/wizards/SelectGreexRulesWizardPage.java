@@ -1,20 +1,18 @@
 package com.pelmevel.ide.greex.rule.wizards;
 
-import com.pelmevel.ide.core.YDEUtils;
 import com.pelmevel.ide.greex.rule.model.ConditionDatabase;
 import com.pelmevel.ide.greex.rule.presentation.GreexEditorPlugin;
 import com.pelmevel.ide.greex.rule.presentation.SynchToDBPanel;
 
 import java.util.List;
 
-import org.eclipse.jface.wizard.WizardPage;
 import org.eclipse.swt.SWT;
 import org.eclipse.swt.widgets.Composite;
 
 /**
  * Lists the rule files, checked against the database for the first page's keys each time it is shown.
  */
-public class SelectGreexRulesWizardPage extends WizardPage {
+public class SelectGreexRulesWizardPage extends DatabaseWizardPage {
 
 	private final List greexFileList;
 
@@ -32,26 +30,10 @@ public class SelectGreexRulesWizardPage extends WizardPage {
 		setControl(panel);
 	}
 
-	public void setVisible(boolean visible) {
-		if (visible) {
-			ProcessTypeWizardPage processTypePage = ((SynchronizeToDBWizard) getWizard()).getProcessTypeWizardPage();
-			try {
-				panel.populateData(processTypePage.getProcessKey(), processTypePage.getOwnerKey(),
-						ConditionDatabase.getConditionIdProcessTypeKeyOwnerKeys(), ConditionDatabase.getConditionKeys());
-			} catch (Exception ex) {
-				YDEUtils.log(ex);
-				updateStatus(ex.toString());
-			}
-		}
-		super.setVisible(visible);
-	}
-
-	/**
-	 * Shows the message as the page's error; the page is complete only without one.
-	 */
-	public void updateStatus(String message) {
-		setErrorMessage(message);
-		setPageComplete(message == null);
+	void populate() throws Exception {
+		ProcessTypeWizardPage processTypePage = ((SynchronizeToDBWizard) getWizard()).getProcessTypeWizardPage();
+		panel.populateData(processTypePage.getProcessKey(), processTypePage.getOwnerKey(),
+				ConditionDatabase.getConditionIdProcessTypeKeyOwnerKeys(), ConditionDatabase.getConditionKeys());
 	}
 
 	SynchToDBPanel getPanel() {
