@@ -20,7 +20,6 @@ import org.eclipse.swt.events.MouseEvent;
 import org.eclipse.swt.events.MouseMoveListener;
 import org.eclipse.swt.events.SelectionAdapter;
 import org.eclipse.swt.events.SelectionEvent;
-import org.eclipse.swt.graphics.Color;
 import org.eclipse.swt.graphics.Point;
 import org.eclipse.swt.layout.FillLayout;
 import org.eclipse.swt.layout.GridData;
@@ -137,7 +136,7 @@ public class SynchToDBPanel extends Composite {
 		this.addModifyListeners();
 		this.addButtonEventListeners();
 		this.processTypeKey = ((SynchronizeToDBWizard)this.page.getWizard()).getProcessTypeWizardPage().getProcessKey();
-		this.ownerKey = ((SynchronizeToDBWizard)this.page.getWizard()).getProcessTypeWizardPage().getProcessKey();
+		this.ownerKey = ((SynchronizeToDBWizard)this.page.getWizard()).getProcessTypeWizardPage().getOwnerKey();
 		this.populateConditionIDs();
 		page.updateStatus(canFinish());
 	}
@@ -366,10 +365,10 @@ public class SynchToDBPanel extends Composite {
 		txtDescription = new StyledText(composite1, SWT.MULTI | SWT.WRAP
 				| SWT.V_SCROLL | SWT.BORDER);
 		txtDescription.setBackground(composite1.getBackground());
-		// gridData2 is shared with the group's own layout data.
-		txtDescription.setLayoutData(gridData2);
+		txtDescription.setLayoutData(new GridData(gridData2.horizontalAlignment, gridData2.verticalAlignment,
+				gridData2.grabExcessHorizontalSpace, gridData2.grabExcessVerticalSpace));
 		txtDescription.setEnabled(false);
-		txtDescription.setForeground(new Color(Display.getDefault(), 0, 0, 255));
+		txtDescription.setForeground(Display.getDefault().getSystemColor(SWT.COLOR_BLUE));
 	}
 
 	private void createComposite2() {
@@ -429,7 +428,8 @@ public class SynchToDBPanel extends Composite {
 			label.setText(GreexEditorPlugin.INSTANCE.getString("ConditionId"));
 			labelList.add(label);
 			final Text text = new Text(insideComposite, SWT.BORDER);
-			text.setLayoutData(gridData1);
+			text.setLayoutData(new GridData(gridData1.horizontalAlignment, gridData1.verticalAlignment,
+					gridData1.grabExcessHorizontalSpace, gridData1.grabExcessVerticalSpace));
 			text.setEnabled(false);
 			textList.add(text);
 			
@@ -604,12 +604,16 @@ public class SynchToDBPanel extends Composite {
 	}
 
 	/**
-	 * Resets the tooltip to the full path for rules that pass every check.
+	 * Resets the tooltip to the full path for rules that pass every check, and clears the label's
+	 * tooltip and highlight left by an earlier check.
 	 */
 	private void enableCorrectOptions(Button button, Label label) {
 		button.setSelection(true);
 		button.setEnabled(true);
 		button.setToolTipText((String)button.getData("fullpath"));
+		label.setToolTipText(null);
+		label.setBackground(null);
+		label.setForeground(null);
 	}
 
 	private void disableInvalidOptions(Button button, Label label, String toolTipText) {
@@ -617,6 +621,8 @@ public class SynchToDBPanel extends Composite {
 		button.setEnabled(false);
 		button.setData("message", toolTipText);
 		label.setToolTipText(toolTipText);
+		label.setBackground(null);
+		label.setForeground(null);
 	}
 	
 	public LinkedHashMap getRuleToConditionMap(){
@@ -643,7 +649,7 @@ public class SynchToDBPanel extends Composite {
 		composite3.setLayoutData(gridData3);
 		lblMessage = new Label(composite3, SWT.NONE);
 		lblMessage.setText("");
-		lblMessage.setForeground(new Color(Display.getCurrent(), 255, 0, 0));
+		lblMessage.setForeground(Display.getCurrent().getSystemColor(SWT.COLOR_RED));
 		lblMessage.setLayoutData(gridData7);
 
 	}

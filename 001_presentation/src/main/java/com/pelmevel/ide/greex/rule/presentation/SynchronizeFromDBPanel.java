@@ -25,7 +25,6 @@ import org.eclipse.swt.events.MouseEvent;
 import org.eclipse.swt.events.MouseMoveListener;
 import org.eclipse.swt.events.SelectionAdapter;
 import org.eclipse.swt.events.SelectionEvent;
-import org.eclipse.swt.graphics.Color;
 import org.eclipse.swt.graphics.Point;
 import org.eclipse.swt.layout.FillLayout;
 import org.eclipse.swt.layout.GridData;
@@ -210,7 +209,7 @@ public class SynchronizeFromDBPanel extends Composite  {
 		txtDescription.setBackground(descriptionComposite.getBackground());
 		txtDescription.setLayoutData(descriptionLayoutData);
 		txtDescription.setEnabled(false);
-		txtDescription.setForeground(new Color(Display.getDefault(),255,0,0));
+		txtDescription.setForeground(Display.getDefault().getSystemColor(SWT.COLOR_RED));
 		// The description shows the same last-segment name that createProject uses for the
 		// project, so the text names the project that will receive the files.
 		txtDescription.setText(GreexEditorPlugin.INSTANCE.getString("SynchFromDatabaseDescription", new String[]{directoryPath.substring(directoryPath.lastIndexOf(File.separator)+1)})); //$NON-NLS-1$
@@ -271,6 +270,13 @@ public class SynchronizeFromDBPanel extends Composite  {
 		scrolledComposite.setExpandHorizontal (true);
 		scrolledComposite.setExpandVertical   (true);
 		scrolledComposite.setMinSize(300, 600);
+		// Moving the mouse over the empty space of the box panel, and not over a box, clears the
+		// preview pane.
+		checkBoxComposite.addMouseMoveListener(new MouseMoveListener(){
+			public void mouseMove(MouseEvent e) {
+				txtGreexRule.setText("");
+			}
+		});
 		addCheckBoxes();		
 	}
 	
@@ -306,14 +312,6 @@ public class SynchronizeFromDBPanel extends Composite  {
 				}
 			});
 		}
-		  
-		// Moving the mouse over the empty space of the box panel, and not over a box, clears the
-		// preview pane.
-		checkBoxComposite.addMouseMoveListener(new MouseMoveListener(){
-			public void mouseMove(MouseEvent e) {
-				txtGreexRule.setText("");
-			}
-		});
 	}
 	
 	/**
