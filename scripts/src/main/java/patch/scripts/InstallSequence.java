@@ -36,7 +36,6 @@ public class InstallSequence extends SequenceManager implements IInstallSequence
 	private static String CONTINUE_PROPERTY = "Continue";
 	
 	public void init() {
-		String isFileName = null;
 		FileInputStream fis = null;
 
 		// A null or empty silentFile means the install is interactive, and only the properties
@@ -158,19 +157,11 @@ public class InstallSequence extends SequenceManager implements IInstallSequence
         } 
         catch (Exception ex) 
         {
-			String message = ex.getMessage();
-			if (message != null) {
-				message= ex.getMessage();
-			}
 			ex.printStackTrace();
         	System.exit(-1);
 		}
       	catch (Throwable th)
       	{
-        	String message = th.toString();
-			if (message != null) {
-				message= th.toString();
-			}
 			th.printStackTrace();
         	System.exit(-1);
 		}
@@ -181,10 +172,9 @@ public class InstallSequence extends SequenceManager implements IInstallSequence
 	 * @return true if correct jvm, false otherwise
 	 */
 	public boolean isJvmSupported() {
-		InstallMatrixUtil util = new com.obbenor.woodstock.install.utils.InstallMatrixUtil(null);
+		InstallMatrixUtil util = new InstallMatrixUtil(null);
 
-		boolean validJVM = util.isJvmSupported("NOAPP", OSObjectFactory.getOSObject(util), JVMObjectFactory.getJVMObject());
-		return validJVM;
+		return util.isJvmSupported("NOAPP", OSObjectFactory.getOSObject(util), JVMObjectFactory.getJVMObject());
 	}
 	
     // Overriden to 'inject' our own paramaters.
@@ -231,7 +221,7 @@ public class InstallSequence extends SequenceManager implements IInstallSequence
 			// ACCEPT_LICENSE and the license flags must be read after this call, not before it.
 			init();
 
-			String acceptLicense = (String)this.outputProperties.getProperty("ACCEPT_LICENSE");
+			String acceptLicense = this.outputProperties.getProperty("ACCEPT_LICENSE");
 
 			// A silent install with ACCEPT_LICENSE=yes skips the registered text-license steps.
 			// The LAP check inside init() has already run by this point, so this flag cannot
