@@ -37,11 +37,11 @@ import org.w3c.dom.Document;
 
 public class SynchToDBPanel extends Composite {
 
-	private Composite composite = null;
+	private Composite mainComposite = null;
 
-	private Group composite1 = null;
+	private Group descriptionGroup = null;
 	 
-	private Group composite2 = null;
+	private Group greexFilesGroup = null;
 	
 	private List greexFileList = null; 
 	
@@ -57,7 +57,7 @@ public class SynchToDBPanel extends Composite {
 	
 	private LinkedHashMap ruleToConditionMap = new LinkedHashMap();
 
-	private Composite composite5 = null;
+	private Composite buttonComposite = null;
 
 	private Button btnSelectAll = null;
 
@@ -69,13 +69,13 @@ public class SynchToDBPanel extends Composite {
 
 	SelectGreexRulesWizardPage page;
 
-	private Composite composite3 = null;
+	private Composite messageComposite = null;
 
 	private Label lblMessage = null;
 	
 	private List labelList = new ArrayList();
 
-	private Group group = null;
+	private Group factorySettingsGroup = null;
 
 	private Label lblFile = null;
 
@@ -241,7 +241,7 @@ public class SynchToDBPanel extends Composite {
 		btnFileBrowse.addSelectionListener(new SelectionAdapter() {
 
 			public void widgetSelected(SelectionEvent e) {
-				String filePath = showFileDialogs();
+				String filePath = showFileDialog();
 
 				// A null path means the dialog was cancelled, and the current text is kept.
 				if (filePath == null) {
@@ -292,7 +292,7 @@ public class SynchToDBPanel extends Composite {
 		});
 	}
 
-	protected String showFileDialogs() {
+	protected String showFileDialog() {
 		Shell sh = this.getShell();
 
 		FileDialog fDialog = new FileDialog(sh, SWT.SINGLE);
@@ -330,48 +330,43 @@ public class SynchToDBPanel extends Composite {
 	 */
 	private void createComposite() {
 		
-		GridData gridData4 = new GridData();
-		gridData4.horizontalAlignment = GridData.FILL;
-		gridData4.grabExcessHorizontalSpace = true;
-		gridData4.verticalAlignment = GridData.CENTER;
-		
 		GridLayout gridLayout = new GridLayout();
 		gridLayout.numColumns = 1;
 
-		composite = new Composite(this, SWT.NONE);
-		this.createComposite1();
-		composite.setLayout(gridLayout);
+		mainComposite = new Composite(this, SWT.NONE);
+		this.createDescriptionGroup();
+		mainComposite.setLayout(gridLayout);
 
-		this.createComposite5();
-		this.createComposite2();
+		this.createButtonComposite();
+		this.createGreexFilesGroup();
 		this.createGrpPreferences();
-		this.createGroup();
-		this.createComposite3();	
+		this.createFactorySettingsGroup();
+		this.createMessageComposite();	
 	}
 
-	private void createComposite1() {
+	private void createDescriptionGroup() {
 		
 		GridData gridData2 = new GridData();
 		gridData2.horizontalAlignment = GridData.FILL;
 		gridData2.grabExcessHorizontalSpace = true;
 		gridData2.verticalAlignment = GridData.CENTER;
 		
-		composite1 = new Group(composite, SWT.NONE);
-		composite1.setText(GreexEditorPlugin.INSTANCE.getString("ProcessTypeAndOwnerKeyPreferencesTitle")); //$NON-NLS-1$
+		descriptionGroup = new Group(mainComposite, SWT.NONE);
+		descriptionGroup.setText(GreexEditorPlugin.INSTANCE.getString("ProcessTypeAndOwnerKeyPreferencesTitle")); //$NON-NLS-1$
 		GridLayout gridLayout = new GridLayout();
 		gridLayout.numColumns = 3;
-		composite1.setLayout(gridLayout);
-		composite1.setLayoutData(gridData2);
-		txtDescription = new StyledText(composite1, SWT.MULTI | SWT.WRAP
+		descriptionGroup.setLayout(gridLayout);
+		descriptionGroup.setLayoutData(gridData2);
+		txtDescription = new StyledText(descriptionGroup, SWT.MULTI | SWT.WRAP
 				| SWT.V_SCROLL | SWT.BORDER);
-		txtDescription.setBackground(composite1.getBackground());
+		txtDescription.setBackground(descriptionGroup.getBackground());
 		txtDescription.setLayoutData(new GridData(gridData2.horizontalAlignment, gridData2.verticalAlignment,
 				gridData2.grabExcessHorizontalSpace, gridData2.grabExcessVerticalSpace));
 		txtDescription.setEnabled(false);
 		txtDescription.setForeground(Display.getDefault().getSystemColor(SWT.COLOR_BLUE));
 	}
 
-	private void createComposite2() {
+	private void createGreexFilesGroup() {
 		GridData gridData1 = new GridData();
 		gridData1.horizontalAlignment = GridData.FILL;
 		gridData1.grabExcessHorizontalSpace = true;
@@ -383,11 +378,11 @@ public class SynchToDBPanel extends Composite {
 		gridData.grabExcessVerticalSpace = true;
 		gridData.verticalAlignment = GridData.FILL;
 		
-		composite2 = new Group(composite, SWT.NONE);
-		composite2.setLayout(new FillLayout());
-		composite2.setText(GreexEditorPlugin.INSTANCE.getString("ListOfGreexFiles"));
+		greexFilesGroup = new Group(mainComposite, SWT.NONE);
+		greexFilesGroup.setLayout(new FillLayout());
+		greexFilesGroup.setText(GreexEditorPlugin.INSTANCE.getString("ListOfGreexFiles"));
 
-		scrolledComposite = new ScrolledComposite(composite2, SWT.H_SCROLL
+		scrolledComposite = new ScrolledComposite(greexFilesGroup, SWT.H_SCROLL
 				| SWT.V_SCROLL | SWT.BORDER);
 		insideComposite = new Composite(scrolledComposite, SWT.NONE);
 		scrolledComposite.setContent(insideComposite);
@@ -398,7 +393,7 @@ public class SynchToDBPanel extends Composite {
 		GridLayout gridLayout = new GridLayout();
 		gridLayout.numColumns = 3;
 		insideComposite.setLayout(gridLayout);
-		composite2.setLayoutData(gridData);
+		greexFilesGroup.setLayoutData(gridData);
 
 			
 		// Moving the mouse over the list area clears any message shown for a disabled box.
@@ -485,17 +480,17 @@ public class SynchToDBPanel extends Composite {
 		return false;
 	}
 	
-	private void createComposite5() {
+	private void createButtonComposite() {
 		
 		GridData gridData5 = new GridData();
 		gridData5.horizontalAlignment = GridData.END;
 		gridData5.verticalAlignment = GridData.CENTER;
-		composite5 = new Composite(composite, SWT.NONE);
-		composite5.setLayout(new RowLayout());
-		composite5.setLayoutData(gridData5);
-		btnSelectAll = new Button(composite5, SWT.NONE);
+		buttonComposite = new Composite(mainComposite, SWT.NONE);
+		buttonComposite.setLayout(new RowLayout());
+		buttonComposite.setLayoutData(gridData5);
+		btnSelectAll = new Button(buttonComposite, SWT.NONE);
 		btnSelectAll.setText(GreexEditorPlugin.INSTANCE.getString("SelectAll"));
-		btnUnSelectAll = new Button(composite5, SWT.NONE);
+		btnUnSelectAll = new Button(buttonComposite, SWT.NONE);
 		btnUnSelectAll.setText(GreexEditorPlugin.INSTANCE.getString("UnselectAll"));
 	}
 	
@@ -516,8 +511,8 @@ public class SynchToDBPanel extends Composite {
  		// Runs after the checks, because they change which boxes are selected.
  		populateFullPathList();
  		
-		composite1.layout();
-		composite1.getParent().layout();
+		descriptionGroup.layout();
+		descriptionGroup.getParent().layout();
 		page.updateStatus(canFinish());
  	}
 	
@@ -633,7 +628,7 @@ public class SynchToDBPanel extends Composite {
 		this.ruleToConditionMap = ruleToConditionMap;
 	}
 	
-	private void createComposite3() {
+	private void createMessageComposite() {
 		
 		GridData gridData7 = new GridData();
 		gridData7.horizontalAlignment = GridData.FILL;
@@ -644,17 +639,17 @@ public class SynchToDBPanel extends Composite {
 		gridData3.horizontalAlignment = GridData.FILL;
 		gridData3.grabExcessHorizontalSpace = true;
 		gridData3.verticalAlignment = GridData.CENTER;
-		composite3 = new Composite(composite, SWT.NONE);
-		composite3.setLayout(new GridLayout());
-		composite3.setLayoutData(gridData3);
-		lblMessage = new Label(composite3, SWT.NONE);
+		messageComposite = new Composite(mainComposite, SWT.NONE);
+		messageComposite.setLayout(new GridLayout());
+		messageComposite.setLayoutData(gridData3);
+		lblMessage = new Label(messageComposite, SWT.NONE);
 		lblMessage.setText("");
 		lblMessage.setForeground(Display.getCurrent().getSystemColor(SWT.COLOR_RED));
 		lblMessage.setLayoutData(gridData7);
 
 	}
 
-	private void createGroup() {
+	private void createFactorySettingsGroup() {
 		GridLayout gridLayout = new GridLayout();
 		gridLayout.numColumns = 3;
 
@@ -664,16 +659,16 @@ public class SynchToDBPanel extends Composite {
 		gridData.horizontalSpan = 1;
 		gridData.verticalAlignment = GridData.CENTER;
 
-		group = new Group(composite, SWT.NONE);
-		group.setLayoutData(gridData);
-		group.setLayout(gridLayout);
+		factorySettingsGroup = new Group(mainComposite, SWT.NONE);
+		factorySettingsGroup.setLayoutData(gridData);
+		factorySettingsGroup.setLayout(gridLayout);
 
-		lblFile = new Label(group, SWT.NONE);
+		lblFile = new Label(factorySettingsGroup, SWT.NONE);
 		lblFile.setText(GreexEditorPlugin.INSTANCE.getString("FactorySettingsFile"));
 
 		this.createText();
 
-		btnFileBrowse = new Button(group, SWT.NONE);
+		btnFileBrowse = new Button(factorySettingsGroup, SWT.NONE);
 		btnFileBrowse.setText(GreexEditorPlugin.INSTANCE.getString("Search"));
 		btnFileBrowse.setToolTipText(GreexEditorPlugin.INSTANCE.getString("SelectFactorySettingXMLFile"));
 		btnFileBrowse.setEnabled(false);
@@ -685,7 +680,7 @@ public class SynchToDBPanel extends Composite {
 		gridData1.grabExcessHorizontalSpace = true;
 		gridData1.verticalAlignment = GridData.CENTER;
 
-		txtFile = new Text(group, SWT.BORDER);
+		txtFile = new Text(factorySettingsGroup, SWT.BORDER);
 		txtFile.setLayoutData(gridData1);
 		txtFile.setToolTipText(GreexEditorPlugin.INSTANCE.getString("SelectFactorySettingXMLFile"));
 		txtFile.setEnabled(false);
@@ -701,7 +696,7 @@ public class SynchToDBPanel extends Composite {
 		gridData6.horizontalAlignment = GridData.FILL;
 		gridData6.grabExcessHorizontalSpace = true;
 		gridData6.verticalAlignment = GridData.CENTER;
-		grpPreferences = new Group(composite, SWT.NONE);
+		grpPreferences = new Group(mainComposite, SWT.NONE);
 		grpPreferences.setLayout(new RowLayout());
 		grpPreferences.setLayoutData(gridData6);
 		rdCommitToDatabase = new Button(grpPreferences, SWT.RADIO);

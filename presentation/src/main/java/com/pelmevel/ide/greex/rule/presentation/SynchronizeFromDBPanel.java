@@ -114,7 +114,7 @@ public class SynchronizeFromDBPanel extends Composite  {
 		});
 	}
 	
-	private void getFilestoLocalWorkspace() {
+	private void getFilesToLocalWorkspace() {
 		
 		createProject();
 	}
@@ -375,7 +375,7 @@ public class SynchronizeFromDBPanel extends Composite  {
 	 */
 	public void performFinish() {
 		//create the selected Greex rule files in the workspace.
-		getFilestoLocalWorkspace();
+		getFilesToLocalWorkspace();
 	}
 
 }  //  @jve:decl-index=0:visual-constraint="52,27"
